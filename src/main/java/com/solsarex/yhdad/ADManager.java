@@ -514,7 +514,7 @@ public class ADManager extends AdCallback {
             //4.1头条的相关操作
             if (platForm.equals("TT")) {
                 //4.1.1展示头条广告
-                String adId = adBean.getTtSplashAdPos().trim();
+                String adId = adBean.getTtAdBannerPos().trim();
                 Log.e(TAG, "TT BANNER adId = " + adId);
                 TTADManager.getInstances().showBanner(activity, adId, 1, mViewGroup, callback);
             } else if (platForm.equals("TX")) {

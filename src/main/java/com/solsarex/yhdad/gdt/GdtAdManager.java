@@ -169,7 +169,7 @@ public class GdtAdManager {
                      */
                     @Override
                     public void onADLoaded(long expireTimestamp) {
-                        splashCallback.onAdClicked("TX");
+                        splashCallback.onSplashAdLoad("TX");
                         Log.e("ZYAD_TAG", "TX onADLoaded");
                     }
 

@@ -559,6 +559,7 @@ public class TTADManager {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         Log.e(TAG, "TT DIALOG RENDERSUCCESS " + width + " " + height);
+                        mTTInterstitialExpressAd.showInteractionExpressAd(DialogActivity);
                     }
 
                     @Override

@@ -51,6 +51,7 @@ public class HttpUtils {
                     URL url = new URL(path);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     Log.e("ZYAD_TAG","http params = " + params);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.writeBytes(params);
@@ -102,6 +103,7 @@ public class HttpUtils {
                     URL url = new URL(path);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     Log.e("ZYAD_TAG","http params = " + params);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.writeBytes(params);
@@ -152,6 +154,7 @@ public class HttpUtils {
                     URL url = new URL(path);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     Log.e("ZYAD_TAG","http params = " + params);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.writeBytes(params);
@@ -252,7 +255,7 @@ public class HttpUtils {
         String param = "";
         try {
             param = "adid=" + URLEncoder.encode(adid, "UTF-8") + "&"
-                    + "appId=" + URLEncoder.encode(ADManager.getInstances().getAdBean().getZyId(), "UTF-8") + "&"
+                    + "appId=" + URLEncoder.encode(ADManager.getInstances().getsZyId(), "UTF-8") + "&"
                     + "appVersion=" + URLEncoder.encode(Utils.getAppVersionName(context), "UTF-8") + "&"
                     + "osVersion=" + URLEncoder.encode(String.valueOf(Utils.getOSVersionCode()), "UTF-8") + "&"
                     + "osType=" + URLEncoder.encode("android", "UTF-8") + "&"
@@ -278,6 +281,7 @@ public class HttpUtils {
                     URL url = new URL(urlString);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     Log.e("ZYAD_TAG","POST PARAMS = " + params);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.writeBytes(params);

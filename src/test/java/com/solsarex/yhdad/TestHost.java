@@ -1,0 +1,172 @@
+package com.solsarex.yhdad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.solsarex.yhdad.callback.ZYRewardVideoCallback;
+import com.solsarex.yhdad.tt.TTADManager;
+import com.solsarex.yhdad.utils.AdBean;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AdServer;
+
+/** What the tests share: the stand-in server, a fresh process, waiting, and a recording callback. */
+final class TestHost {
+    private static AdServer sServer;
+
+    private TestHost() {
+    }
+
+    /** The stand-in server on the port that surefire's proxy setting names. */
+    static synchronized AdServer server() throws Exception {
+        if (sServer == null) {
+            assertEquals("127.0.0.1", System.getProperty("http.proxyHost"));
+            sServer = new AdServer(Integer.getInteger("http.proxyPort"));
+            sServer.start();
+        }
+        return sServer;
+    }
+
+    /** ADManager and TTADManager as a new process has them (their statics outlive a test). */
+    static void freshProcess() throws Exception {
+        server();
+        for (Field field : ADManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                if (field.getType() == long.class) {
+                    field.setLong(null, 0);
+                }
+            }
+        }
+        set(ADManager.class, "isGetConfigFinish", false);
+        set(ADManager.class, "baseCountDwon", 3000L);
+        set(ADManager.class, "adBean", new AdBean());
+        set(TTADManager.class, "instances", null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A fresh process initialised with appId through the stand-in server. */
+    static void init(String appId) throws Exception {
+        freshProcess();
+        Events events = new Events();
+        ADManager.getInstances().applicationInit(app(), appId, new AdCallback() {
+            @Override
+            public void onFailed(int code, String msg) {
+                events.add("failed:" + code);
+            }
+
+            @Override
+            public void onSuccessd() {
+                events.add("success");
+            }
+        });
+        assertEquals(List.of("success"), events);
+    }
+
+    /** A visible host activity whose content is one empty container. */
+    static Activity hostActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(new FrameLayout(activity));
+        return activity;
+    }
+
+    static FrameLayout container(Activity activity) {
+        FrameLayout container = new FrameLayout(activity);
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(container);
+        return container;
+    }
+
+    /** Runs the main looper (and the clock) until condition holds; fails after 10 s of waiting. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the report posted to path whose body holds every given part. */
+    static String report(String path, String... parts) throws Exception {
+        String[] found = new String[1];
+        waitFor(() -> {
+            for (String report : sServer.getReports()) {
+                boolean all = report.startsWith(path + " ");
+                for (String part : parts) {
+                    all &= report.contains(part);
+                }
+                if (all) {
+                    found[0] = report;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Callback events in order, as "name:platform" or "name:platform:code". */
+    static class Events extends CopyOnWriteArrayList<String> {
+        ZYRewardVideoCallback reward() {
+            return new ZYRewardVideoCallback() {
+                @Override
+                public void onError(String platform, int code, String msg) {
+                    add("error:" + platform + ":" + code);
+                }
+
+                @Override
+                public void onADShow(String platform) {
+                    add("show:" + platform);
+                }
+
+                @Override
+                public void onADClick(String platform) {
+                    add("click:" + platform);
+                }
+
+                @Override
+                public void onVideoComplete(String platform) {
+                    add("complete:" + platform);
+                }
+
+                @Override
+                public void onReward(String platform) {
+                    add("reward:" + platform);
+                }
+
+                @Override
+                public void onADClose(String platform) {
+                    add("close:" + platform);
+                }
+            };
+        }
+    }
+}
