@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
+
+import androidx.core.content.FileProvider;
 
 import com.solsarex.yhdad.callback.ZYRewardVideoCallback;
 import com.solsarex.yhdad.tt.TTADManager;
@@ -17,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -42,9 +46,9 @@ final class TestHost {
         return sServer;
     }
 
-    /** ADManager and TTADManager as a new process has them (their statics outlive a test). */
+    /** ADManager, TTADManager and FileProvider as a new process has them (their statics outlive a test). */
     static void freshProcess() throws Exception {
-        server();
+        server().getReports().clear();
         for (Field field : ADManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                 field.setAccessible(true);
@@ -57,6 +61,10 @@ final class TestHost {
         set(ADManager.class, "baseCountDwon", 3000L);
         set(ADManager.class, "adBean", new AdBean());
         set(TTADManager.class, "instances", null);
+        // FileProvider keeps the roots of the first data folder it saw; each test has a new one.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {
@@ -65,7 +73,7 @@ final class TestHost {
         field.set(null, value);
     }
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -108,6 +116,16 @@ final class TestHost {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the next activity started, as Android would be asked to start it (permission requests aside). */
+    static Intent startedActivity() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && !String.valueOf(started[0].getAction()).endsWith("REQUEST_PERMISSIONS");
+        });
+        return started[0];
     }
 
     static void idleFor(long millis) {
