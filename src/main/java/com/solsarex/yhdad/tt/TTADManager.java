@@ -508,8 +508,8 @@ public class TTADManager {
 
     /**
      * Loads an interaction express ad into mTTInterstitialExpressAd, replacing any earlier one,
-     * and renders it. Dismiss maps to onClosed and render failure to onError. Errors are reported
-     * with type "CP", as in showDialogNew.
+     * renders it and shows it once rendered. Dismiss maps to onClosed and render failure to
+     * onError. Errors are reported with type "CP", as in showDialogNew.
      */
     public void showDialog(Activity DialogActivity, String DialogCodeId, int orientation, ZyDialogCallback callback) {
         if (mTTNativeAd == null) {
