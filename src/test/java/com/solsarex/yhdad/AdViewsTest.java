@@ -8,13 +8,8 @@ import android.graphics.Point;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.qq.e.ads.nativ.NativeUnifiedADData;
-import com.solsarex.yhdad.callback.ZYBannerCallback;
-import com.solsarex.yhdad.callback.ZyDrawNativeAdCallback;
-import com.solsarex.yhdad.callback.ZyNativeAdCallback;
 
 import java.util.List;
 
@@ -27,64 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 public class AdViewsTest {
     private final TestHost.Events events = new TestHost.Events();
 
-    private final ZyNativeAdCallback feedCallback = new ZyNativeAdCallback() {
-        @Override
-        public void onError(String platform, int code, String msg) {
-            events.add("error:" + platform + ":" + code);
-        }
-
-        @Override
-        public void onShow(String platform) {
-            events.add("show:" + platform);
-        }
-
-        @Override
-        public void onClosed(String platform) {
-            events.add("closed:" + platform);
-        }
-    };
-
-    private final ZYBannerCallback bannerCallback = new ZYBannerCallback() {
-        @Override
-        public void onError(String platform, int code, String msg) {
-            events.add("error:" + platform + ":" + code);
-        }
-
-        @Override
-        public void onShow(String platform) {
-            events.add("show:" + platform);
-        }
-
-        @Override
-        public void onClosed(String platform) {
-            events.add("closed:" + platform);
-        }
-    };
-
-    private final ZyDrawNativeAdCallback drawCallback = new ZyDrawNativeAdCallback() {
-        @Override
-        public void onError(String platform, int code, String msg) {
-            events.add("error:" + platform + ":" + code);
-        }
-
-        @Override
-        public void onADLoadedTT(String platform, List<TTNativeExpressAd> ads) {
-            events.add("loaded:" + platform + ":" + ads.size());
-        }
-
-        @Override
-        public void onADLoadedTX(String platform, List<NativeUnifiedADData> ads) {
-            events.add("loaded:" + platform + ":" + ads.size());
-        }
-    };
-
     @Test
     public void ttFeedAd() throws Exception {
         TestHost.init("zy_tt");
         Activity activity = TestHost.hostActivity();
         FrameLayout container = TestHost.container(activity);
 
-        ADManager.getInstances().addNativeAd(activity, container, feedCallback);
+        ADManager.getInstances().addNativeAd(activity, container, events.feed());
         TestHost.waitFor(() -> !events.isEmpty());
 
         assertEquals(List.of("show:TT"), events);
@@ -97,7 +41,7 @@ public class AdViewsTest {
         Activity activity = TestHost.hostActivity();
         FrameLayout container = TestHost.container(activity);
 
-        ADManager.getInstances().addNativeAd(activity, container, feedCallback);
+        ADManager.getInstances().addNativeAd(activity, container, events.feed());
         TestHost.waitFor(() -> !events.isEmpty());
 
         assertEquals(List.of("show:TX"), events);
@@ -107,9 +51,9 @@ public class AdViewsTest {
     @Test
     public void drawFeedAdsBringAsManyAsAsked() throws Exception {
         TestHost.init("zy_tt");
-        ADManager.getInstances().getDrawNativeAD(TestHost.hostActivity(), 3, drawCallback);
+        ADManager.getInstances().getDrawNativeAD(TestHost.hostActivity(), 3, events.draw());
         TestHost.init("zy_tx");
-        ADManager.getInstances().getDrawNativeAD(TestHost.hostActivity(), 2, drawCallback);
+        ADManager.getInstances().getDrawNativeAD(TestHost.hostActivity(), 2, events.draw());
         TestHost.waitFor(() -> events.size() == 2);
 
         assertEquals(List.of("loaded:TT:3", "loaded:TX:2"), events);
@@ -122,7 +66,7 @@ public class AdViewsTest {
         Activity activity = TestHost.hostActivity();
         FrameLayout container = TestHost.container(activity);
 
-        ADManager.getInstances().addBanner(activity, container, bannerCallback);
+        ADManager.getInstances().addBanner(activity, container, events.banner());
         TestHost.waitFor(() -> container.getChildCount() == 1);
 
         assertEquals(List.of(), events);
@@ -134,7 +78,7 @@ public class AdViewsTest {
         Activity activity = TestHost.hostActivity();
         FrameLayout container = TestHost.container(activity);
 
-        ADManager.getInstances().addBanner(activity, container, bannerCallback);
+        ADManager.getInstances().addBanner(activity, container, events.banner());
         TestHost.waitFor(() -> !events.isEmpty());
 
         assertEquals(List.of("show:TX"), events);

@@ -3,6 +3,8 @@ package com.solsarex.yhdad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.solsarex.yhdad.callback.ZyHttpCallback;
 import com.solsarex.yhdad.utils.HttpUtils;
 
@@ -23,23 +25,8 @@ public class ErrorReportTest {
     @Test
     public void emptyAdIdReportsTheLoadError() throws Exception {
         TestHost.init("zy_retry");
-        ADManager.getInstances().addBanner(TestHost.hostActivity(), TestHost.container(TestHost.hostActivity()),
-                new com.solsarex.yhdad.callback.ZYBannerCallback() {
-                    @Override
-                    public void onError(String platform, int code, String msg) {
-                        events.add("error:" + platform + ":" + code);
-                    }
-
-                    @Override
-                    public void onShow(String platform) {
-                        events.add("show:" + platform);
-                    }
-
-                    @Override
-                    public void onClosed(String platform) {
-                        events.add("closed:" + platform);
-                    }
-                });
+        Activity activity = TestHost.hostActivity();
+        ADManager.getInstances().addBanner(activity, TestHost.container(activity), events.banner());
 
         String report = TestHost.report("/api/error", "ad_id=_", "appid=zy_retry", "ad_from=TT", "ad_type=BANNER",
                 "error_text=onNoAD+20001+msg+no+ad%3A+empty+code+id");

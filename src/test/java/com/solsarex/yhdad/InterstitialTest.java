@@ -18,28 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     private final TestHost.Events events = new TestHost.Events();
-    private final ZyDialogCallback callback = new ZyDialogCallback() {
-        @Override
-        public void onError(String platform, int code, String msg) {
-            events.add("error:" + platform + ":" + code);
-        }
-
-        @Override
-        public void onShow(String platform) {
-            events.add("show:" + platform);
-        }
-
-        @Override
-        public void onVideoComplete(String platform) {
-            events.add("complete:" + platform);
-        }
-
-        @Override
-        public void onClosed(String platform) {
-            events.add("closed:" + platform);
-        }
-    };
-
+    private final ZyDialogCallback callback = events.dialog();
     private void showThenClose(String platform, Runnable show) throws Exception {
         show.run();
         TestHost.waitFor(() -> events.contains("show:" + platform));

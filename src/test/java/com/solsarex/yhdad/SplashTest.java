@@ -25,43 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private final TestHost.Events events = new TestHost.Events();
-    private final ZYSplashCallback callback = new ZYSplashCallback() {
-        @Override
-        public void onError(String platform, int code, String msg) {
-            events.add("error:" + platform + ":" + code);
-        }
-
-        @Override
-        public void onSplashAdLoad(String platform) {
-            events.add("load:" + platform);
-        }
-
-        @Override
-        public void onAdShow(String platform) {
-            events.add("show:" + platform);
-        }
-
-        @Override
-        public void onAdClicked(String platform) {
-            events.add("clicked:" + platform);
-        }
-
-        @Override
-        public void onAdSkip(String platform) {
-            events.add("skip:" + platform);
-        }
-
-        @Override
-        public void onAdTimeOver(String platform) {
-            events.add("timeOver:" + platform);
-        }
-
-        @Override
-        public void onTimeout(String platform) {
-            events.add("timeout:" + platform);
-        }
-    };
-
+    private final ZYSplashCallback callback = events.splash();
     private FrameLayout showSplash(String appId, String platform) throws Exception {
         TestHost.init(appId);
         Activity activity = TestHost.hostActivity();

@@ -12,7 +12,14 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.FileProvider;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.solsarex.yhdad.callback.ZYBannerCallback;
 import com.solsarex.yhdad.callback.ZYRewardVideoCallback;
+import com.solsarex.yhdad.callback.ZYSplashCallback;
+import com.solsarex.yhdad.callback.ZyDialogCallback;
+import com.solsarex.yhdad.callback.ZyDrawNativeAdCallback;
+import com.solsarex.yhdad.callback.ZyNativeAdCallback;
 import com.solsarex.yhdad.tt.TTADManager;
 import com.solsarex.yhdad.utils.AdBean;
 
@@ -183,6 +190,126 @@ final class TestHost {
                 @Override
                 public void onADClose(String platform) {
                     add("close:" + platform);
+                }
+            };
+        }
+
+        ZyDialogCallback dialog() {
+            return new ZyDialogCallback() {
+                @Override
+                public void onError(String platform, int code, String msg) {
+                    add("error:" + platform + ":" + code);
+                }
+
+                @Override
+                public void onShow(String platform) {
+                    add("show:" + platform);
+                }
+
+                @Override
+                public void onVideoComplete(String platform) {
+                    add("complete:" + platform);
+                }
+
+                @Override
+                public void onClosed(String platform) {
+                    add("closed:" + platform);
+                }
+            };
+        }
+
+        ZyNativeAdCallback feed() {
+            return new ZyNativeAdCallback() {
+                @Override
+                public void onError(String platform, int code, String msg) {
+                    add("error:" + platform + ":" + code);
+                }
+
+                @Override
+                public void onShow(String platform) {
+                    add("show:" + platform);
+                }
+
+                @Override
+                public void onClosed(String platform) {
+                    add("closed:" + platform);
+                }
+            };
+        }
+
+        ZYBannerCallback banner() {
+            return new ZYBannerCallback() {
+                @Override
+                public void onError(String platform, int code, String msg) {
+                    add("error:" + platform + ":" + code);
+                }
+
+                @Override
+                public void onShow(String platform) {
+                    add("show:" + platform);
+                }
+
+                @Override
+                public void onClosed(String platform) {
+                    add("closed:" + platform);
+                }
+            };
+        }
+
+        ZyDrawNativeAdCallback draw() {
+            return new ZyDrawNativeAdCallback() {
+                @Override
+                public void onError(String platform, int code, String msg) {
+                    add("error:" + platform + ":" + code);
+                }
+
+                @Override
+                public void onADLoadedTT(String platform, List<TTNativeExpressAd> ads) {
+                    add("loaded:" + platform + ":" + ads.size());
+                }
+
+                @Override
+                public void onADLoadedTX(String platform, List<NativeUnifiedADData> ads) {
+                    add("loaded:" + platform + ":" + ads.size());
+                }
+            };
+        }
+
+        ZYSplashCallback splash() {
+            return new ZYSplashCallback() {
+                @Override
+                public void onError(String platform, int code, String msg) {
+                    add("error:" + platform + ":" + code);
+                }
+
+                @Override
+                public void onSplashAdLoad(String platform) {
+                    add("load:" + platform);
+                }
+
+                @Override
+                public void onAdShow(String platform) {
+                    add("show:" + platform);
+                }
+
+                @Override
+                public void onAdClicked(String platform) {
+                    add("clicked:" + platform);
+                }
+
+                @Override
+                public void onAdSkip(String platform) {
+                    add("skip:" + platform);
+                }
+
+                @Override
+                public void onAdTimeOver(String platform) {
+                    add("timeOver:" + platform);
+                }
+
+                @Override
+                public void onTimeout(String platform) {
+                    add("timeout:" + platform);
                 }
             };
         }
