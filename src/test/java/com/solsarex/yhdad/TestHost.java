@@ -24,7 +24,6 @@ import com.solsarex.yhdad.tt.TTADManager;
 import com.solsarex.yhdad.utils.AdBean;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -57,15 +56,11 @@ final class TestHost {
     static void freshProcess() throws Exception {
         server().getReports().clear();
         for (Field field : ADManager.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                field.setAccessible(true);
-                if (field.getType() == long.class) {
-                    field.setLong(null, 0);
-                }
+            if (field.getName().startsWith("lastClickTime")) {
+                set(ADManager.class, field.getName(), 0L);
             }
         }
         set(ADManager.class, "isGetConfigFinish", false);
-        set(ADManager.class, "baseCountDwon", 3000L);
         set(ADManager.class, "adBean", new AdBean());
         set(TTADManager.class, "instances", null);
         // FileProvider keeps the roots of the first data folder it saw; each test has a new one.
