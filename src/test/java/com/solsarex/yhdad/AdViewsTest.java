@@ -73,6 +73,16 @@ public class AdViewsTest {
     }
 
     @Test
+    public void bannerWithNoPlatformGivesAnError() throws Exception {
+        TestHost.init("zy_empty");
+        Activity activity = TestHost.hostActivity();
+
+        ADManager.getInstances().addBanner(activity, TestHost.container(activity), events.banner());
+
+        assertEquals(List.of("error:ZYAD:7777"), events);
+    }
+
+    @Test
     public void txBannerIsScreenWideAndASixPointFourthHigh() throws Exception {
         TestHost.init("zy_tx");
         Activity activity = TestHost.hostActivity();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.solsarex.yhdad.activity.FillVideoActivity;
@@ -46,14 +47,30 @@ public class FillVideoTest {
     }
 
     @Test
+    public void pausedBeforePreparedStillShowsAndCountsDown() throws Exception {
+        TestHost.init("zy_retry");
+        ADManager.getInstances().showRewardVideo(TestHost.hostActivity(), "user-3", events.reward());
+        FillVideoActivity activity = Robolectric.buildActivity(FillVideoActivity.class, TestHost.startedActivity())
+                .setup().pause().resume().get();
+
+        shadowOf((VideoView) activity.findViewById(R.id.zy_zk_vv)).getOnPreparedListener().onPrepared(TestHost.preparedPlayer());
+
+        assertTrue(events.contains("show:fillVideo"));
+        assertEquals(View.GONE, activity.findViewById(R.id.zy_zk_btn_close).getVisibility());
+        TestHost.idleFor(15000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.zy_zk_btn_close).getVisibility());
+    }
+
+    @Test
     public void emptyFillVideoListGivesAnError() throws Exception {
         TestHost.init("zy_empty");
         Activity host = TestHost.hostActivity();
         ADManager.getInstances().showRewardVideo(host, "user-3", events.reward());
         ADManager.getInstances().showFillVideoActivity(host, "ad-1");
 
-        Robolectric.buildActivity(FillVideoActivity.class, TestHost.startedActivity()).setup();
+        Activity activity = Robolectric.buildActivity(FillVideoActivity.class, TestHost.startedActivity()).setup().get();
 
         assertEquals(List.of("error:ZYAD:7777", "error:fillVideo:500"), events);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -32,6 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.AdServer;
 
@@ -132,6 +135,15 @@ final class TestHost {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A player prepared with a 15 s video, to hand to a VideoView's prepared listener. */
+    static MediaPlayer preparedPlayer() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("video"), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("video");
+        player.prepare();
+        return player;
     }
 
     /** Waits for the report posted to path whose body holds every given part. */

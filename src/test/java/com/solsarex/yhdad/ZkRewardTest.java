@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Environment;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.solsarex.yhdad.zk.ZkMananger;
@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 3, the ZK reward video, and job 5, the download and install that a click on it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +33,15 @@ public class ZkRewardTest {
     private final TestHost.Events events = new TestHost.Events();
 
     private ZyZkRewardActivity startZk() throws Exception {
+        return zkController().get();
+    }
+
+    private ActivityController<ZyZkRewardActivity> zkController() throws Exception {
         TestHost.init("zy_zk");
         ADManager.getInstances().showRewardVideo(TestHost.hostActivity(), "user-7", events.reward());
         Intent intent = TestHost.startedActivity();
         assertEquals(ZyZkRewardActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ZyZkRewardActivity.class, intent).setup().get();
-    }
-
-    private static MediaPlayer preparedPlayer() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("zk"), new ShadowMediaPlayer.MediaInfo(15000, 0));
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource("zk");
-        player.prepare();
-        return player;
+        return Robolectric.buildActivity(ZyZkRewardActivity.class, intent).setup();
     }
 
     private static String sessionOf(String report) {
@@ -58,7 +54,7 @@ public class ZkRewardTest {
         VideoView video = activity.findViewById(R.id.zy_zk_vv);
         assertEquals("http://203.0.113.10:7003/files/zy_zk_video.mp4", shadowOf(video).getVideoURIString());
 
-        shadowOf(video).getOnPreparedListener().onPrepared(preparedPlayer());
+        shadowOf(video).getOnPreparedListener().onPrepared(TestHost.preparedPlayer());
         String shown = TestHost.report("/api/tyAd", "event=1", "appId=zy_zk", "adId=zk-7001", "userId=user-7", "videoTime=15000");
         video.performClick();
         String clicked = TestHost.report("/api/tyAd", "event=2");
@@ -68,6 +64,31 @@ public class ZkRewardTest {
         assertEquals(List.of("show:ZK", "click:ZK", "close:ZK"), events);
         assertEquals(sessionOf(shown), sessionOf(clicked));
         assertEquals(sessionOf(shown), sessionOf(closed));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pausedBeforePreparedStillShowsAndCountsDown() throws Exception {
+        ZyZkRewardActivity activity = zkController().pause().resume().get();
+
+        shadowOf((VideoView) activity.findViewById(R.id.zy_zk_vv)).getOnPreparedListener().onPrepared(TestHost.preparedPlayer());
+
+        assertEquals(List.of("show:ZK"), events);
+        TestHost.report("/api/tyAd", "event=1", "videoTime=15000");
+        assertEquals(View.GONE, activity.findViewById(R.id.zy_zk_btn_close).getVisibility());
+        TestHost.idleFor(15000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.zy_zk_btn_close).getVisibility());
+    }
+
+    @Test
+    public void playbackErrorEndsTheVideoWithoutCompleting() throws Exception {
+        ZyZkRewardActivity activity = startZk();
+
+        boolean handled = shadowOf((VideoView) activity.findViewById(R.id.zy_zk_vv)).getOnErrorListener()
+                .onError(TestHost.preparedPlayer(), 1, -1004);
+
+        assertTrue(handled);
+        assertEquals(List.of("error:ZK:1"), events);
         assertTrue(activity.isFinishing());
     }
 
@@ -116,9 +137,8 @@ public class ZkRewardTest {
     @Test
     public void apkAlreadySavedInstallsAtOnce() throws Exception {
         ZyZkRewardActivity activity = startZk();
-        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                : TestHost.app().getFilesDir();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = TestHost.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         assertTrue(new File(dir, "zy_zk_app.apk").createNewFile());
 
@@ -127,6 +147,22 @@ public class ZkRewardTest {
         assertEquals(0, shadowOf((DownloadManager) TestHost.app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertInstallStarted();
         TestHost.report("/api/tyAd", "event=4");
+    }
+
+    @Test
+    public void sameNamedFileInPublicDownloadsIsDownloadedAnew() throws Exception {
+        ZyZkRewardActivity activity = startZk();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File publicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        publicDir.mkdirs();
+        assertTrue(new File(publicDir, "zy_zk_app.apk").createNewFile());
+
+        activity.findViewById(R.id.zy_zk_vv).performClick();
+
+        assertEquals(1, shadowOf((DownloadManager) TestHost.app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        for (Intent started; (started = shadowOf(TestHost.app()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+        }
     }
 
     private static void assertInstallStarted() throws Exception {

@@ -65,6 +65,7 @@ public class FillVideoActivity extends Activity implements MediaPlayer.OnErrorLi
                 super.onFailed(code, msg);
                 ADManager.getInstances().getmZYRewardVideoCallback().onError("fillVideo", code, msg);
                 Log.e("ZYAD_TAG", "onFailed = " + code + " " + msg);
+                finish();
             }
 
             @Override
@@ -115,8 +116,11 @@ public class FillVideoActivity extends Activity implements MediaPlayer.OnErrorLi
         Log.e("ZYAD_TAG", "onResume");
         if (isPaused) {
             mVideoView.seekTo(verifyTime - videoTime);
-            countDown(videoTime, 1000);
+            if (verifyTime != -1) {
+                countDown(videoTime, 1000);
+            }
             mVideoView.start();
+            isPaused = false;
             Log.e("ZYAD_TAG", "onResume played");
         }
     }
@@ -146,7 +150,7 @@ public class FillVideoActivity extends Activity implements MediaPlayer.OnErrorLi
         ADManager.getInstances().getmZYRewardVideoCallback().onError("fillVideo", i,
                 "video error " + i1);
         finish();
-        return false;
+        return true;
     }
 
     @Override
@@ -163,13 +167,15 @@ public class FillVideoActivity extends Activity implements MediaPlayer.OnErrorLi
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         Log.e("ZYAD_TAG", "onPrepared");
-        if (!isPaused) {
+        if (verifyTime == -1) {
             ADManager.getInstances().getmZYRewardVideoCallback().onADShow("fillVideo");
             videoTime = mediaPlayer.getDuration();
             verifyTime = mediaPlayer.getDuration();
             Log.e("ZYAD_TAG", "onPrepared duration = " + videoTime);
             mTimeBtn.setText(videoTime / 1000 + "s");
-            countDown(videoTime, 1000);
+            if (!isPaused) {
+                countDown(videoTime, 1000);
+            }
         }
     }
 
@@ -182,10 +188,10 @@ public class FillVideoActivity extends Activity implements MediaPlayer.OnErrorLi
     public void clickDwonLoad(View view) {
         if (!isClickDwonLoad) {
             Log.e("ZYAD_TAG", "clickDwonLoad");
-            isClickDwonLoad = true;
             Toast.makeText(this, "开始下载app，请稍等", Toast.LENGTH_LONG).show();
             String apkUrl = downUrl;
             if (!TextUtils.isEmpty(downUrl)) {
+                isClickDwonLoad = true;
                 SystemDownManagerUtils.init(this);
                 ADManager.getInstances().getmZYRewardVideoCallback().onADClick("fillVideo");
                 SystemDownManagerUtils.downLoadFile(this, apkUrl, new ZyCallback() {

@@ -80,7 +80,7 @@ public class SystemDownManagerUtils {
     private static Uri getDownloadPath(Context context, String fileName) {
         File downloadDir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         } else {
             downloadDir = context.getFilesDir();
         }

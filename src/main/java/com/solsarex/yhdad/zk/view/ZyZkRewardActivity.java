@@ -59,6 +59,7 @@ public class ZyZkRewardActivity extends Activity implements MediaPlayer.OnErrorL
                 super.onFailed(code, msg);
                 ZkMananger.getInstance().getmZYRewardVideoCallback().onError("ZK",code, msg);
                 Log.e("ZYAD_TAG", "onFailed = " + code + " " + msg);
+                finish();
             }
 
             @Override
@@ -120,8 +121,11 @@ public class ZyZkRewardActivity extends Activity implements MediaPlayer.OnErrorL
         if (isPaused) {
 
             mVideoView.seekTo(verifyTime - videoTime);
-            countDown(videoTime, 1000);
+            if (verifyTime != -1) {
+                countDown(videoTime, 1000);
+            }
             mVideoView.start();
+            isPaused = false;
             Log.e("ZYAD_TAG", "onResume played");
         }
     }
@@ -149,7 +153,8 @@ public class ZyZkRewardActivity extends Activity implements MediaPlayer.OnErrorL
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         ZkMananger.getInstance().getmZYRewardVideoCallback().onError("ZK",i,"video error "+i1);
-        return false;
+        finish();
+        return true;
     }
 
     @Override
@@ -163,7 +168,7 @@ public class ZyZkRewardActivity extends Activity implements MediaPlayer.OnErrorL
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         Log.e("ZYAD_TAG", "onPrepared");
-        if (!isPaused) {
+        if (verifyTime == -1) {
 
             ZkMananger.getInstance().getmZYRewardVideoCallback().onADShow("ZK");
             videoTime = mediaPlayer.getDuration();
@@ -172,7 +177,9 @@ public class ZyZkRewardActivity extends Activity implements MediaPlayer.OnErrorL
             ZkMananger.getInstance().verifyZk("1", String.valueOf(verifyTime), jsonObject.toString(), NANO);
             Log.e("ZYAD_TAG", "onPrepared duration = " + videoTime);
             mTimeBtn.setText(videoTime / 1000 + "s");
-            countDown(videoTime, 1000);
+            if (!isPaused) {
+                countDown(videoTime, 1000);
+            }
         }
     }
 
