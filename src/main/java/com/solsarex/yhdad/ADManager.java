@@ -44,7 +44,7 @@ public class ADManager extends AdCallback {
     private static String mUserId = "";
     private static String mMediaExtra = "";
     private static int mOrientation = 1;
-    private static boolean isGetConfigFinish = false;
+    private static volatile boolean isGetConfigFinish = false;
     private static long baseCountDwon = 3000;
     private ZYRewardVideoCallback mRewardCallback;
 
@@ -510,6 +510,7 @@ public class ADManager extends AdCallback {
         String platForm = Utils.getAdPlatform(context, "BANNER");
         if (TextUtils.isEmpty(platForm)) {
             //没有找到平台
+            callback.onError("ZYAD", 7777, "no platform found, please try again");
         } else {
             //4.1头条的相关操作
             if (platForm.equals("TT")) {

@@ -396,7 +396,7 @@ public class GdtAdManager {
                 });
                 // The error upload and this callback both run on every no-ad result. The callback
                 // does not wait for the upload.
-                callback.onError("ZYAD_TAG", adError.getErrorCode(), adError.getErrorMsg());
+                callback.onError("TX", adError.getErrorCode(), adError.getErrorMsg());
             }
 
             @Override

@@ -52,7 +52,7 @@ public class HttpUtils {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
-                    Log.e("ZYAD_TAG","http params = " + params);
+                    Log.e("ZYAD_TAG","http request = " + path);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.writeBytes(params);
                     wr.flush();
@@ -66,6 +66,7 @@ public class HttpUtils {
                         while ((inputLine = bufferReader.readLine()) != null) {
                             resultData += inputLine + "\n";
                         }
+                        bufferReader.close();
                         Log.e("ZYAD_TAG","resultData = " + resultData);
                         try {
                             JSONObject resultJson = new JSONObject(resultData);
@@ -86,6 +87,10 @@ public class HttpUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onFailed("400", e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
@@ -104,7 +109,7 @@ public class HttpUtils {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
-                    Log.e("ZYAD_TAG","http params = " + params);
+                    Log.e("ZYAD_TAG","http request = " + path);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.writeBytes(params);
                     wr.flush();
@@ -118,6 +123,7 @@ public class HttpUtils {
                         while ((inputLine = bufferReader.readLine()) != null) {
                             resultData += inputLine + "\n";
                         }
+                        bufferReader.close();
                         Log.e("ZYAD_TAG","resultData = " + resultData);
                         try {
                             JSONObject resultJson = new JSONObject(resultData);
@@ -138,6 +144,10 @@ public class HttpUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onFailed("400", e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
@@ -148,11 +158,12 @@ public class HttpUtils {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     String path = "http://203.0.113.10:7003/api/zyError";
                     String resultData = "";
                     URL url = new URL(path);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     Log.e("ZYAD_TAG","http params = " + params);
@@ -169,6 +180,7 @@ public class HttpUtils {
                         while ((inputLine = bufferReader.readLine()) != null) {
                             resultData += inputLine + "\n";
                         }
+                        bufferReader.close();
                         Log.e("ZYAD_TAG","resultData = " + resultData);
                         try {
                             JSONObject resultJson = new JSONObject(resultData);
@@ -189,6 +201,10 @@ public class HttpUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onFailed("400", e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
@@ -276,10 +292,11 @@ public class HttpUtils {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     String resultData = "";
                     URL url = new URL(urlString);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     Log.e("ZYAD_TAG","POST PARAMS = " + params);
@@ -296,6 +313,7 @@ public class HttpUtils {
                         while ((inputLine = bufferReader.readLine()) != null) {
                             resultData += inputLine + "\n";
                         }
+                        bufferReader.close();
                         try {
                             JSONObject resultJson = new JSONObject(resultData);
                             String resultCode = resultJson.getString("code");
@@ -315,15 +333,20 @@ public class HttpUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onFailed("400", e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
     }
 
     public static String postGetJson(String url, String content) {
+        HttpURLConnection mHttpURLConnection = null;
         try {
             URL mUrl = new URL(url);
-            HttpURLConnection mHttpURLConnection = (HttpURLConnection) mUrl.openConnection();
+            mHttpURLConnection = (HttpURLConnection) mUrl.openConnection();
             mHttpURLConnection.setConnectTimeout(5 * 1000);
             //设置读取超时为5秒
             mHttpURLConnection.setReadTimeout(5 * 1000);
@@ -377,6 +400,10 @@ public class HttpUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "error";
+        } finally {
+            if (mHttpURLConnection != null) {
+                mHttpURLConnection.disconnect();
+            }
         }
     }
 
