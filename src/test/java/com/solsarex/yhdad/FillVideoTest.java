@@ -23,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 public class FillVideoTest {
     private final TestHost.Events events = new TestHost.Events();
 
-    @Test
-    public void loadErrorPlaysAFillVideoThatRewardsOnClose() throws Exception {
+    /** A reward load that fails with isNeedRetry 1, so that the fill video is started. */
+    private Intent startFillVideo() throws Exception {
         TestHost.init("zy_retry");
         ADManager.getInstances().showRewardVideo(TestHost.hostActivity(), "user-3", events.reward());
+        return TestHost.startedActivity();
+    }
 
-        Intent intent = TestHost.startedActivity();
+    @Test
+    public void loadErrorPlaysAFillVideoThatRewardsOnClose() throws Exception {
+        Intent intent = startFillVideo();
         assertEquals(FillVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("adid").startsWith("_"));
         String report = TestHost.report("/api/error", "appid=zy_retry", "ad_type=JL", "ad_id=_");
@@ -48,9 +52,7 @@ public class FillVideoTest {
 
     @Test
     public void pausedBeforePreparedStillShowsAndCountsDown() throws Exception {
-        TestHost.init("zy_retry");
-        ADManager.getInstances().showRewardVideo(TestHost.hostActivity(), "user-3", events.reward());
-        FillVideoActivity activity = Robolectric.buildActivity(FillVideoActivity.class, TestHost.startedActivity())
+        FillVideoActivity activity = Robolectric.buildActivity(FillVideoActivity.class, startFillVideo())
                 .setup().pause().resume().get();
 
         shadowOf((VideoView) activity.findViewById(R.id.zy_zk_vv)).getOnPreparedListener().onPrepared(TestHost.preparedPlayer());

@@ -129,9 +129,7 @@ public class ZkRewardTest {
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         TestHost.idleFor(100);
 
-        for (Intent started; (started = shadowOf(TestHost.app()).getNextStartedActivity()) != null; ) {
-            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
-        }
+        assertNoInstallStarted();
     }
 
     @Test
@@ -160,6 +158,10 @@ public class ZkRewardTest {
         activity.findViewById(R.id.zy_zk_vv).performClick();
 
         assertEquals(1, shadowOf((DownloadManager) TestHost.app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertNoInstallStarted();
+    }
+
+    private static void assertNoInstallStarted() {
         for (Intent started; (started = shadowOf(TestHost.app()).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, started.getAction());
         }

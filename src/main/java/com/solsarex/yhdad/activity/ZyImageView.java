@@ -50,6 +50,7 @@ public class ZyImageView extends ImageView {
                     } else {
                         Log.e("ZYAD_TAG", "setImageURL code = " + connection.getResponseCode());
                     }
+                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
