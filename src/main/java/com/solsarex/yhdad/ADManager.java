@@ -288,7 +288,7 @@ public class ADManager extends AdCallback {
                     //4.2.3展示广点通广告
                     GdtAdManager.getInstances().showDialog(activity, adBean.getCphpPosIdTX().trim(), callback);
                 } else {
-                    GdtAdManager.getInstances().showDialog(activity, adBean.getGdtCpAdPos().trim(), callback);
+                    GdtAdManager.getInstances().showDialog(activity, adId, callback);
                 }
             }
         }
@@ -383,13 +383,13 @@ public class ADManager extends AdCallback {
                     }
                     //2.2解析广告平台占比
                     JSONObject percentageObject = adListJsonObject.getJSONObject("percentage");
-                    initPercentAge(percentageObject);
+                    initPercentage(percentageObject);
                     //2.3解析广告ID
                     JSONArray adJsonArray = adListJsonObject.getJSONArray("ads");
                     initAds(adJsonArray);
                     //2.4初始化填充视频广告
-                    String fullVideo = adListJsonObject.getString("fillVideo");
-                    initFillVideo(fullVideo);
+                    String fillVideo = adListJsonObject.getString("fillVideo");
+                    initFillVideo(fillVideo);
                     String appName = adListJsonObject.getString("appName");
                     adBean.setAppName(appName);
                     String splashUrl = adListJsonObject.getString("splashUrl");
@@ -540,7 +540,7 @@ public class ADManager extends AdCallback {
      *
      * @param percentageObject
      */
-    private void initPercentAge(JSONObject percentageObject) {
+    private void initPercentage(JSONObject percentageObject) {
         String jlPercent = "";
         String kpPercent = "";
         String cpPercent = "";
@@ -609,13 +609,13 @@ public class ADManager extends AdCallback {
     /**
      * 初始化广告ID
      *
-     * @param adJsonArra
+     * @param adJsonArray
      */
-    private void initAds(JSONArray adJsonArra) {
-        if (adJsonArra != null) {
+    private void initAds(JSONArray adJsonArray) {
+        if (adJsonArray != null) {
             try {
-                for (int i = 0; i < adJsonArra.length(); i++) {
-                    String adString = adJsonArra.getString(i);
+                for (int i = 0; i < adJsonArray.length(); i++) {
+                    String adString = adJsonArray.getString(i);
                     String[] idStrs = adString.split("-");
                     if (idStrs[0].equals("TT")) {
                         if (idStrs[1].equals("JL")) {
@@ -681,14 +681,14 @@ public class ADManager extends AdCallback {
             JSONArray jsonArray = adListJsonObject.getJSONArray("ids");
             initIds(jsonArray, adListCallback);
 
-            JSONArray adJsonArra = adListJsonObject.getJSONArray("ads");
-            initAds(adJsonArra);
+            JSONArray adJsonArray = adListJsonObject.getJSONArray("ads");
+            initAds(adJsonArray);
 
             JSONObject percentageObject = adListJsonObject.getJSONObject("percentage");
-            initPercentAge(percentageObject);
+            initPercentage(percentageObject);
 
-            String fullVideo = adListJsonObject.getString("fillVideo");
-            initFillVideo(fullVideo);
+            String fillVideo = adListJsonObject.getString("fillVideo");
+            initFillVideo(fillVideo);
             String appName = adListJsonObject.getString("appName");
             adBean.setAppName(appName);
             String splashUrl = adListJsonObject.getString("splashUrl");

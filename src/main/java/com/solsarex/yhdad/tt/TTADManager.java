@@ -110,23 +110,23 @@ public class TTADManager {
         mConfig.setTT_ORIENTATION(TTAdConstant.VERTICAL);
     }
 
-    public void showTTReward(Activity RewardVideoActivity,String ttCodeId,String userID,int orientation, String mediaExtra, ZYRewardVideoCallback callback) {
+    public void showTTReward(Activity activity,String ttCodeId,String userID,int orientation, String mediaExtra, ZYRewardVideoCallback callback) {
         Log.e("ZYAD_TAG", "showTTReward");
         if (mTTNativeAd == null) {
-            mTTNativeAd = TTAdManagerHolder.get().createAdNative(RewardVideoActivity);
+            mTTNativeAd = TTAdManagerHolder.get().createAdNative(activity);
         }
         String adId = Utils.createAdId(ttCodeId, String.valueOf(System.currentTimeMillis()));
         // Both the held ad and the isLoaded flag are required; otherwise the method takes the load
         // path and shows the ad as soon as it arrives.
         if (mTTRewardVideoAd != null && isLoaded) {
-            RewardVideoActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Checked again inside the runnable because the field can be cleared between
                     // posting and running. When it is null here, the caller gets error 301 instead
                     // of a show.
                     if (mTTRewardVideoAd != null) {
-                        mTTRewardVideoAd.showRewardVideoAd(RewardVideoActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "");
+                        mTTRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "");
                         // Cleared right after showing so one loaded ad is shown at most once; the
                         // next call loads again.
                         mTTRewardVideoAd = null;
@@ -138,7 +138,7 @@ public class TTADManager {
             });
 
         } else {
-            mTTNativeAd.loadRewardVideoAd(getRewardSolt(RewardVideoActivity, ttCodeId, userID,mediaExtra,orientation),
+            mTTNativeAd.loadRewardVideoAd(getRewardSolt(activity, ttCodeId, userID,mediaExtra,orientation),
                     new TTAdNative.RewardVideoAdListener() {
                         @Override
                         public void onError(int code, String message) {
@@ -167,7 +167,7 @@ public class TTADManager {
                             // opens the fill video activity with the same adId. Any other value
                             // sends the caller a further onError with source "TX".
                             if (ADManager.getInstances().getAdBean().getIsNeedRetry() == 1) {
-                                ADManager.getInstances().showFillVideoActivity(RewardVideoActivity, adId);
+                                ADManager.getInstances().showFillVideoActivity(activity, adId);
                             } else {
                                 callback.onError("TX", code, message);
                             }
@@ -231,11 +231,11 @@ public class TTADManager {
                             });
                             // runOnUiThread runs at once when already on the UI thread and posts
                             // otherwise, so the show always happens on the main thread.
-                            RewardVideoActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mTTRewardVideoAd != null) {
-                                        mTTRewardVideoAd.showRewardVideoAd(RewardVideoActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "");
+                                        mTTRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "");
                                         mTTRewardVideoAd = null;
                                     } else {
                                         Log.e("ZYAD_TAG", "RewardVideoActivity 请先加载广告");
@@ -276,8 +276,8 @@ public class TTADManager {
      * Always requests one ad with reward name "Gold" and amount 1; user id, orientation and media
      * extra come from the caller, not from mConfig.
      */
-    private AdSlot getRewardSolt(Context context, String RewardCodeId, String userID,String mediaExtra,int orientation) {
-        return new AdSlot.Builder().setCodeId(RewardCodeId)
+    private AdSlot getRewardSolt(Context context, String rewardCodeId, String userID,String mediaExtra,int orientation) {
+        return new AdSlot.Builder().setCodeId(rewardCodeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setRewardName("Gold") //奖励的名称
@@ -334,12 +334,12 @@ public class TTADManager {
      * Hands the whole loaded list to the caller; nothing here renders the ads or attaches
      * listeners, so that is left to the callback. Errors are reported with type "XXLSP".
      */
-    public void getDrawNativeAd(Activity DrawNativElac,String drawNativeId,int minAdNum,ZyDrawNativeAdCallback callback) {
+    public void getDrawNativeAd(Activity activity,String drawNativeId,int minAdNum,ZyDrawNativeAdCallback callback) {
         if (mTTNativeAd == null) {
-            mTTNativeAd = TTAdManagerHolder.get().createAdNative(DrawNativElac);
+            mTTNativeAd = TTAdManagerHolder.get().createAdNative(activity);
         }
         String adId = Utils.createAdId(drawNativeId, String.valueOf(System.currentTimeMillis()));
-        mTTNativeAd.loadExpressDrawFeedAd(getDrawNativeAdSlot(DrawNativElac.getApplicationContext(),drawNativeId,minAdNum), new TTAdNative.NativeExpressAdListener() {
+        mTTNativeAd.loadExpressDrawFeedAd(getDrawNativeAdSlot(activity.getApplicationContext(),drawNativeId,minAdNum), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {//请求过程出错回调
                 callback.onError("TT",i,s);
@@ -367,14 +367,14 @@ public class TTADManager {
 
 
     //信息流广告
-    public void addNativeAd(Activity NativeActivity, String NativeCodeId, ViewGroup container, ZyNativeAdCallback callback) {
+    public void addNativeAd(Activity activity, String nativeCodeId, ViewGroup container, ZyNativeAdCallback callback) {
         if (mTTNativeAd == null) {
-            mTTNativeAd = TTAdManagerHolder.get().createAdNative(NativeActivity);
+            mTTNativeAd = TTAdManagerHolder.get().createAdNative(activity);
         }
-        String adId = Utils.createAdId(NativeCodeId, String.valueOf(System.currentTimeMillis()));
+        String adId = Utils.createAdId(nativeCodeId, String.valueOf(System.currentTimeMillis()));
         // Loads one feed express ad, renders it and appends its view to container. Errors are
         // reported with type "XXLT".
-        mTTNativeAd.loadNativeExpressAd(getNativeAdSlot(NativeCodeId), new TTAdNative.NativeExpressAdListener() {
+        mTTNativeAd.loadNativeExpressAd(getNativeAdSlot(nativeCodeId), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
 
@@ -434,12 +434,12 @@ public class TTADManager {
      * Loads a full screen video and shows it as soon as it loads, with the GAME_GIFT_BONUS scene.
      * The ad is not kept in a field, so it cannot be shown again later.
      */
-    public void showDialogNew(Activity DialogActivity, String DialogCodeId, int orientation, ZyDialogCallback callback) {
+    public void showDialogNew(Activity activity, String dialogCodeId, int orientation, ZyDialogCallback callback) {
         if (mTTNativeAd == null) {
-            mTTNativeAd = TTAdManagerHolder.get().createAdNative(DialogActivity);
+            mTTNativeAd = TTAdManagerHolder.get().createAdNative(activity);
         }
-        String adId = Utils.createAdId(DialogCodeId, String.valueOf(System.currentTimeMillis()));
-        mTTNativeAd.loadFullScreenVideoAd(getDialogSlot(DialogCodeId, orientation), new TTAdNative.FullScreenVideoAdListener() {
+        String adId = Utils.createAdId(dialogCodeId, String.valueOf(System.currentTimeMillis()));
+        mTTNativeAd.loadFullScreenVideoAd(getDialogSlot(dialogCodeId, orientation), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 callback.onError("TT", code, message);
@@ -492,7 +492,7 @@ public class TTADManager {
                 });
 
                 if (ad != null) {
-                    ad.showFullScreenVideoAd(DialogActivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                    ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                 } else {
                     Log.e(TAG, "TT 请先加载广告");
                 }
@@ -511,12 +511,12 @@ public class TTADManager {
      * renders it and shows it once rendered. Dismiss maps to onClosed and render failure to
      * onError. Errors are reported with type "CP", as in showDialogNew.
      */
-    public void showDialog(Activity DialogActivity, String DialogCodeId, int orientation, ZyDialogCallback callback) {
+    public void showDialog(Activity activity, String dialogCodeId, int orientation, ZyDialogCallback callback) {
         if (mTTNativeAd == null) {
-            mTTNativeAd = TTAdManagerHolder.get().createAdNative(DialogActivity);
+            mTTNativeAd = TTAdManagerHolder.get().createAdNative(activity);
         }
-        String adId = Utils.createAdId(DialogCodeId, String.valueOf(System.currentTimeMillis()));
-        mTTNativeAd.loadInteractionExpressAd(getDialogSlot(DialogCodeId, orientation), new TTAdNative.NativeExpressAdListener() {
+        String adId = Utils.createAdId(dialogCodeId, String.valueOf(System.currentTimeMillis()));
+        mTTNativeAd.loadInteractionExpressAd(getDialogSlot(dialogCodeId, orientation), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 callback.onError("TT", code, message);
@@ -559,7 +559,7 @@ public class TTADManager {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         Log.e(TAG, "TT DIALOG RENDERSUCCESS " + width + " " + height);
-                        mTTInterstitialExpressAd.showInteractionExpressAd(DialogActivity);
+                        mTTInterstitialExpressAd.showInteractionExpressAd(activity);
                     }
 
                     @Override
@@ -577,21 +577,21 @@ public class TTADManager {
      * TTUtils.initTT runs first, and the request is posted to the UI thread, which the SDK
      * callbacks below are marked for.
      */
-    public void showSplash(Activity SplashActivity, String SplashCodeId, ViewGroup container, ZYSplashCallback callback) {
-        TTUtils.initTT(SplashActivity);
+    public void showSplash(Activity activity, String splashCodeId, ViewGroup container, ZYSplashCallback callback) {
+        TTUtils.initTT(activity);
         if (mTTNativeAd == null) {
-            mTTNativeAd = TTAdManagerHolder.get().createAdNative(SplashActivity);
+            mTTNativeAd = TTAdManagerHolder.get().createAdNative(activity);
         }
-        String adId = Utils.createAdId(SplashCodeId, String.valueOf(System.currentTimeMillis()));
-        SplashActivity.runOnUiThread(new Runnable() {
+        String adId = Utils.createAdId(splashCodeId, String.valueOf(System.currentTimeMillis()));
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
 
-                Log.e(TAG, "TT showSplash splashId = " + SplashCodeId);
+                Log.e(TAG, "TT showSplash splashId = " + splashCodeId);
                 // The last argument, 3000, is the fetch timeout in milliseconds; when it passes,
                 // onTimeout reports to the caller instead of onError.
-                mTTNativeAd.loadSplashAd(getSplashSlot(SplashCodeId),
+                mTTNativeAd.loadSplashAd(getSplashSlot(splashCodeId),
                         new TTAdNative.SplashAdListener() {
                             @MainThread
                             public void onError(int code, String message) {

@@ -31,7 +31,7 @@ public class SystemDownManagerUtils {
     private static boolean sIsNeedDownload = false;
 
     public static void init(Context context) {
-        downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
     private static void registerReceiver(Context context, ZyCallback callback) {
@@ -58,7 +58,7 @@ public class SystemDownManagerUtils {
         String fileName = getFileName(fileUrl);
         request.setDestinationUri(getDownloadPath(context, fileName));
 
-        if (issIsNeedDownload()) {
+        if (isNeedDownload()) {
             //将下载请求加入下载队列
             long downloadId = downloadManager.enqueue(request);
 
@@ -73,8 +73,7 @@ public class SystemDownManagerUtils {
 
     public static String getFileName(String url) {
         int lastIndex = url.lastIndexOf("/");
-        String fileName = url.substring(lastIndex+1);
-        return fileName;
+        return url.substring(lastIndex+1);
     }
 
     private static Uri getDownloadPath(Context context, String fileName) {
@@ -114,7 +113,7 @@ public class SystemDownManagerUtils {
         sIsNeedDownload = isNeedDownload;
     }
 
-    public static boolean issIsNeedDownload() {
+    public static boolean isNeedDownload() {
         return sIsNeedDownload;
     }
 
@@ -126,7 +125,7 @@ public class SystemDownManagerUtils {
         return saveFilePath;
     }
 
-    public static void installApk(Context application) {
+    public static void installApk(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,12 +134,12 @@ public class SystemDownManagerUtils {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
-            Uri apkUri = FileProvider.getUriForFile(application, application.getPackageName() + ".fileprovider", saveFile);
+            Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", saveFile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(saveFile), "application/vnd.android.package-archive");
         }
-        application.startActivity(intent);
+        context.startActivity(intent);
     }
 
 }
