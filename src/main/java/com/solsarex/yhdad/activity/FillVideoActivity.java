@@ -99,7 +99,7 @@ public class FillVideoActivity extends Activity implements MediaPlayer.OnErrorLi
     }
 
     private boolean isGrantExternalRW(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -270,9 +270,9 @@ public class FillVideoActivity extends Activity implements MediaPlayer.OnErrorLi
         if (!videoUrlList.isEmpty()) {
             int size = videoUrlList.size();
             Random random = new Random();
-            int COUNT = random.nextInt(size);
-            String baseUrls = videoUrlList.get(COUNT);
-            Log.e("ZYAD_TAG", "COUNT = " + COUNT);
+            int index = random.nextInt(size);
+            String baseUrls = videoUrlList.get(index);
+            Log.e("ZYAD_TAG", "COUNT = " + index);
             Log.e("ZYAD_TAG", "baseUrls = " + baseUrls);
             String[] centUrls = baseUrls.split("&&");
             if (centUrls.length == 2) {

@@ -364,8 +364,7 @@ public class HttpUtils {
             mHttpURLConnection.connect();
             DataOutputStream dos = new DataOutputStream(mHttpURLConnection.getOutputStream());
 
-            String postContent = content;
-            dos.write(postContent.getBytes());
+            dos.write(content.getBytes());
             //flush输出流的缓冲
             dos.flush();
             dos.close();
@@ -390,9 +389,7 @@ public class HttpUtils {
                 is.close();
                 message.close();
 
-                String result = new String(message.toByteArray());
-
-                return result;
+                return new String(message.toByteArray());
             } else {
                 return "fail";
             }
@@ -433,7 +430,7 @@ public class HttpUtils {
         for (Iterator<String> its = keys.iterator(); its.hasNext(); ) {
             String iteStr = its.next();
             try {
-                param += (param.isEmpty() ? "" : "&") + iteStr + "=" + URLEncoder.encode((String) map.get(iteStr), "UTF-8");
+                param += (param.isEmpty() ? "" : "&") + iteStr + "=" + URLEncoder.encode(map.get(iteStr), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

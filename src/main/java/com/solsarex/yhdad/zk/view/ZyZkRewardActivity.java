@@ -93,7 +93,7 @@ public class ZyZkRewardActivity extends Activity implements MediaPlayer.OnErrorL
 
     private boolean isGrantExternalRW(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) != PackageManager.PERMISSION_GRANTED) {
 
