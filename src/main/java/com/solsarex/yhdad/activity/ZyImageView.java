@@ -32,8 +32,9 @@ public class ZyImageView extends ImageView {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(path).openConnection();
+                    connection = (HttpURLConnection) new URL(path).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(10 * 1000);
                     connection.setReadTimeout(10 * 1000);
@@ -50,9 +51,12 @@ public class ZyImageView extends ImageView {
                     } else {
                         Log.e("ZYAD_TAG", "setImageURL code = " + connection.getResponseCode());
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
